@@ -1,0 +1,7 @@
+package adload;
+
+/**
+ * <br>Description: AdLoadCallback
+ */
+public abstract class AdLoadCallback extends adcore.LoadCallback<LoadedAd> {
+}

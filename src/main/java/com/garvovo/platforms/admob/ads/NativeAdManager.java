@@ -1,0 +1,257 @@
+package com.garvovo.platforms.admob.ads;
+
+import android.graphics.drawable.ColorDrawable;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.lifecycle.q_2;
+
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import base.AdUnit;
+import adresult.ResultCallback;
+import adresult.ResultCallback.Result;
+import config.AppConfig;
+import constants.AdErrorCode;
+import constants.AdEvent;
+import constants.AdStatus;
+import constants.AdType;
+import data.AdParams;
+import nativetemplates.NativeTemplateStyle;
+import nativetemplates.TemplateView;
+import utils.Analytics;
+import utils.Logger;
+import utils.ScreenUtils;
+
+public class NativeAdManager
+{
+    private String unitId;//= 广告位id
+
+    public String logTag = "admob_nativeAds";
+    private FrameLayout container = null;
+    private Map<String, AdUnit> adMap = new HashMap<>();
+
+    //region 外部接口
+    public NativeAdManager()
+    {
+        // The container must exist before the first load, because renderAd adds the template to
+        // it. It stays hidden until an ad is rendered.
+        createContainer();
+
+        int resId = AppConfig.instance.isDebug ? com.sogame.hhwzx.admob.R.string.TEST_NATIVE_AD_ID : com.sogame.hhwzx.admob.R.string.NATIVE_AD_ID;
+        unitId = AppConfig.instance.activity.getResources().getString(resId);
+        loadAds(AdType.NATIVE_FEED, unitId,0);
+    }
+    public void loadAds(AdType adType, String unitId, int width)
+    {
+        Logger.log(logTag, "===loadAds: ");
+        // An empty id creates and loads nothing.
+        if (unitId.equals(""))
+        {
+            Logger.log(logTag, "loadAds: error,no unitid");
+            return;
+        }
+        AdUnit adUnit = null;
+        // One AdUnit per unit id. Later calls with the same id reuse it and only retry the load.
+        if (!adMap.containsKey(unitId))
+        {
+            switch (adType)
+            {
+                case NATIVE_FEED:
+                    adUnit = new FeedAd(unitId, width);
+                    break;
+                default:
+                    break;
+            }
+            adMap.put(unitId, adUnit);
+        }
+        else
+        {
+            adUnit = adMap.get(unitId);
+        }
+        adUnit.load();
+    }
+    //endregion
+
+    //region Container相关
+    /*
+     * 创建View容器
+     */
+    private void createContainer()
+    {
+        FrameLayout fLayout = getDecorView2();
+        container = new FrameLayout(AppConfig.instance.activity);
+        container.setVisibility(View.GONE);
+
+        // Full width, pinned to the bottom of the window and lifted by the margin ScreenUtils
+        // gives for this activity.
+        FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        viewParams.gravity = Gravity.BOTTOM;
+        viewParams.bottomMargin = ScreenUtils.getBottomMargin(AppConfig.instance.activity);
+        Log.d(logTag, "createTemplateAdContainer: viewParams.bottomMargin=" + viewParams.bottomMargin);
+        fLayout.addView(container, viewParams);
+    }
+    private FrameLayout getDecorView2()
+    {
+        // The cast throws ClassCastException if the window's decor view is not a FrameLayout.
+        FrameLayout fLayout = (FrameLayout) AppConfig.instance.activity.getWindow().getDecorView();
+        return fLayout;
+    }
+    //endregion
+
+    //region 统计相关
+    private Map buildParams()
+    {
+        Map map = new HashMap();
+        map.put("unitid", unitId);
+        return map;
+    }
+    //endregion
+
+    private class FeedAd extends AdUnit
+    {
+        public AdType type = AdType.NATIVE_FEED;
+        private String unitTag = "";
+        private q_2<com.garvovo.platforms.admob.ads.NativeAd> loadedAd = null;
+        private q_2<com.garvovo.platforms.admob.ads.NativeAd> shownAd = null;
+
+
+        public FeedAd(String args_a, int args_b)
+        {
+            // With an empty id, initialized stays false, so load() logs INIT_NOT_INIT and show()
+            // reports it.
+            if (args_a.equals("")) return;
+            Logger.log(unitTag, "FeedAd: " + type);
+            initialized = true;
+            unitId = args_a;
+            unitTag = logTag + "_" + unitId;
+
+            load();
+        }
+
+        /** 显示广告 **/
+        private void renderAd(com.garvovo.platforms.admob.ads.NativeAd nativeAd)
+        {
+            int colorBg = com.sogame.hhwzx.admob.R.color.gnt_test_background_color;
+            ColorDrawable backgroundColor = new ColorDrawable(AppConfig.instance.activity.getResources().getColor(colorBg));
+            NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withBackgroundColor(backgroundColor).build();
+            TemplateView template = new TemplateView(AppConfig.instance.activity, null);
+            template.setStyles(styles);
+            template.setNativeAd(nativeAd);
+
+            container.removeAllViews();//必须加，否则每次加载都累加
+            container.addView(template);
+            container.setVisibility(View.VISIBLE);
+        }
+
+        /** 加载广告 **/
+        @Override
+        public void load()
+        {
+            if (!initialized)
+            {
+                AdErrorCode errorCode = AdErrorCode.INIT_NOT_INIT;
+                Logger.log(unitTag, "error:" + errorCode);
+                return;
+            }
+            // Makes repeat calls harmless. On construction, new FeedAd already starts a load, and
+            // loadAds then calls load() again on the same unit; that second call returns here
+            // because loading is already true.
+            if (loaded || loading)
+            {
+                return;
+            }
+            loaded = false;
+            loading = true;
+            // Each request gets a fresh holder, so shownAd keeps the holder of the ad on screen
+            // while the reload after show fills a new one.
+            loadedAd = new q_2<com.garvovo.platforms.admob.ads.NativeAd>();
+            q_2<com.garvovo.platforms.admob.ads.NativeAd> nativeAdLiveData = new q_2<>();
+
+            Analytics.logEvent(AdEvent.NATIVE_LOAD.getName(), NativeAdManager.this.buildParams());
+
+            MobileAds.a(AppConfig.instance.activity);
+
+
+            AdLoader.Builder builder =
+                new AdLoader.Builder(AppConfig.instance.activity, unitId);
+
+
+            builder.forNativeAd(new com.garvovo.platforms.admob.ads.NativeAd.OnNativeAdLoadedListener()
+            {
+                @Override
+                public void onNativeAdLoaded(com.garvovo.platforms.admob.ads.NativeAd nativeAd)
+                {
+                    Analytics.logEvent(AdEvent.NATIVE_LOAD_SUCC.getName(), NativeAdManager.this.buildParams());
+                    loading = false;
+                    loaded = true;
+                    loadedAd.k(nativeAd);
+                }
+            });
+
+            AdRequest request = new AdRequest.Builder().build();
+            builder.build().loadAd(request);
+        }
+
+        /** 显示广告 **/
+        @Override
+        public void show(AdParams params, final ResultCallback callback)
+        {
+            Logger.log(unitTag, "showAds: ");
+
+            AdErrorCode code = AdErrorCode.NO_ERROR;
+            // The result starts as FAIL and carries ad_type and unitid back to the caller on the
+            // failure paths.
+            Result result = new Result(AdStatus.FAIL, code);
+            AdParams newParams = new AdParams();
+            newParams.put("ad_type", type.getName());
+            newParams.put("unitid", unitId);
+            result.setData(newParams);
+            if (!initialized)
+            {
+                code = AdErrorCode.INIT_NOT_INIT;
+            }
+            else if (showing)
+            {
+                code = AdErrorCode.SHOW_SHOWING;
+            }
+            else if (loading)
+            {
+                code = AdErrorCode.LOAD_LOADING;
+            }
+            else if (!loaded)
+            {
+                code = AdErrorCode.LOAD_NOT_LOADED;
+            }
+            // Only the first failing check is reported, in the order not initialized, showing,
+            // loading, not loaded. Only the not-loaded case starts a load, since loading already
+            // has a request pending.
+            if (code != AdErrorCode.NO_ERROR)
+            {
+                result.setErrorCode(code);
+                callback.onResult(result);
+                if (code == AdErrorCode.LOAD_NOT_LOADED)
+                {
+                    load();
+                }
+                return;
+            }
+            {
+                showing = true;
+                shownAd = loadedAd;
+                renderAd(shownAd.e());
+                // Cleared before load() so the guard above lets the next request through while
+                // this ad stays rendered.
+                loaded = false;
+                load();
+            }
+        }
+    }
+}
