@@ -1,8 +1,8 @@
 package adresult;
 
-import adstatus.AdErrorCode;
-import adstatus.AdStatus;
-import json.AdParams;
+import constants.AdErrorCode;
+import constants.AdStatus;
+import data.AdParams;
 
 public abstract class ResultCallback{
     public abstract void onResult(Result result);

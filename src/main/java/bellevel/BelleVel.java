@@ -13,8 +13,8 @@ import com.garvovo.platforms.admob.ads.RewardAdManager;
 import com.garvovo.platforms.admob.ads.RewardedInterstitialAdManager;
 import com.sogame.hhwzx.admob.R;
 
-import json.AdParams;
-import util.Logger;
+import data.AdParams;
+import utils.Logger;
 
 /**
  * <br>Description: BelleVel

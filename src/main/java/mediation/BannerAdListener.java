@@ -2,7 +2,7 @@ package mediation;
 
 import com.google.android.gms.ads.mediation.MediationBannerAdapter;
 
-import adcore.AdError;
+import com.google.android.gms.ads.AdError;
 
 /**
  * Listens to banner ad events reported by a {@link MediationBannerAdapter}.

@@ -2,7 +2,7 @@ package mediation;
 
 import com.google.android.gms.ads.mediation.MediationInterstitialAdapter;
 
-import adcore.AdError;
+import com.google.android.gms.ads.AdError;
 
 /**
  * A {@link InterstitialAdListener} receives interstitial ad state from a

@@ -2,7 +2,7 @@ package mediation;
 
 import com.google.android.gms.ads.mediation.MediationNativeAdapter;
 
-import adcore.AdError;
+import com.google.android.gms.ads.AdError;
 import nativead.NativeAdData;
 
 /**

@@ -13,7 +13,7 @@ import layaair.game.IMarket.IPluginRuntimeProxy;
 import layaair.game.Market.GameEngine;
 
 import runtime.PluginRuntimeProxy;
-import app.AppConfig;
+import config.AppConfig;
 
 public class MainActivity extends Activity {
 	// 变量申明区域

@@ -21,11 +21,14 @@ import config.AdConfig;
 public class AppSplashActivity extends Activity {
     private TextView timerText;
     public AppOpenAds appOpenAds = null;
+    private CountDownTimer countDown;
 
     protected void goToMain() {
         // A value of 0 marks the splash as over, so an ad that finishes loading later is not shown
         // over the game.
         AdConfig.getInstance().remainingMillis = 0;
+        // Stops the countdown, so its onFinish cannot open the game a second time.
+        countDown.cancel();
         startActivity(new Intent(AppSplashActivity.this, MainActivity.class));
         finish();
     }
@@ -37,7 +40,7 @@ public class AppSplashActivity extends Activity {
         timerText = findViewById(R.id.jh_splash_timer);
         // Runs 5000 ms, ticking every 1000 ms. The label shows whole seconds, e.g. 3999 ms left
         // gives "3 s".
-        new CountDownTimer(5000, 1000) {
+        countDown = new CountDownTimer(5000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 AdConfig.getInstance().remainingMillis = millisUntilFinished;

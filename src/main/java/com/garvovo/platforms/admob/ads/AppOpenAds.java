@@ -23,8 +23,8 @@ import config.AdConfig;
 
 import constants.AdEvent;
 
-import util.Analytics;
-import util.Logger;
+import utils.Analytics;
+import utils.Logger;
 
 import java.util.Date;
 
@@ -48,7 +48,7 @@ public class AppOpenAds implements LifecycleObserver, Application.ActivityLifecy
         this.activity=activity;
         this.adListener=adListener;
 
-        int appOpenId=AdConfig.testMode?R.string.TEST_APP_OPEN_ID:R.string.APP_OPEN_ID;
+        int appOpenId=config.AppConfig.instance.testMode?R.string.TEST_APP_OPEN_ID:R.string.APP_OPEN_ID;
         unitId = activity.getResources().getString(appOpenId);
         // With an empty id nothing is registered or loaded, so isAdAvailable stays false and the
         // listener is never called.

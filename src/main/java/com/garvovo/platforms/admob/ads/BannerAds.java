@@ -19,10 +19,10 @@ import constants.AdSource;
 import constants.AdStatus;
 import constants.AdType;
 
-import adunit.AdUnit;
+import base.AdUnit;
 
-import util.Analytics;
-import util.Logger;
+import utils.Analytics;
+import utils.Logger;
 
 import bridge.BridgeHandler;
 
@@ -32,9 +32,9 @@ import adresult.ResultCallback.Result;
 import java.util.HashMap;
 import java.util.Map;
 
-import params.AdParams;
+import data.AdParams;
 
-import app.AppConfig;
+import config.AppConfig;
 
 /**
  * Keeps one banner view in a container that starts at the bottom of the activity. Ad units are
@@ -124,7 +124,7 @@ public class BannerAds   {
             // An empty id returns early, leaving valid false and every field unset.
             if(unitid.equals("")) return;
             this.adType=AdType.BANNER;
-            this.logTag= bannerTag+"_"+unitid;
+            this.tag= bannerTag+"_"+unitid;
             this.unitId=unitid;
             this.valid=true ;
         }
@@ -150,7 +150,7 @@ public class BannerAds   {
         private AdRequest createAdRequest(){
             AdRequest adRequest = new AdRequest.Builder().build();
             boolean isTestDevice = adRequest.isTestDevice(AppConfig.instance.activity);
-            Logger.log(this.logTag,"getRequest: isTestDevice "+isTestDevice);
+            Logger.log(this.tag,"getRequest: isTestDevice "+isTestDevice);
             return adRequest;
         }
 
@@ -161,8 +161,8 @@ public class BannerAds   {
 
         @Override
         public void show(final AdParams param,final ResultCallback sendback){
-            Logger.log(this.logTag,"showAds: ");
-            final Result result=createResult(AdStatus.FAIL,AdErrorCode.NO_ERROR);
+            Logger.log(this.tag,"showAds: ");
+            final Result result=checkShowState(AdStatus.FAIL,AdErrorCode.NO_ERROR);
             // Only NO_ERROR and LOAD_NOT_LOADED go on, because a banner loads inside show. Any
             // other code is reported and nothing is loaded.
             if (result.getCode() != AdErrorCode.NO_ERROR.getCode() && result.getCode() != AdErrorCode.LOAD_NOT_LOADED.getCode()){
@@ -180,7 +180,7 @@ public class BannerAds   {
             bannerView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
-                    Logger.log(logTag,"onAdClosed: ");
+                    Logger.log(tag,"onAdClosed: ");
                     // A close reported by the ad counts as a user close, so it restarts the
                     // 15-second gap.
                     hide(AdSource.User);
@@ -188,14 +188,14 @@ public class BannerAds   {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     Analytics.track(AdEvent.BANNER_LOAD_FAIL.getEventName(),buildParams());
-                    Logger.log(logTag,"onAdFailedToLoad: "+loadAdError.a()+loadAdError.c());
+                    Logger.log(tag,"onAdFailedToLoad: "+loadAdError.a()+loadAdError.c());
                     loading=false ;
                     loaded=false;
                 }
                 @Override
                 public void onAdImpression() {
                     Analytics.track(AdEvent.BANNER_SHOW_SUCC.getEventName(),buildParams());
-                    Logger.log(logTag,"onAdImpression: ");
+                    Logger.log(tag,"onAdImpression: ");
                     // visible is set only on impression or open, never on load. A hide before the
                     // impression therefore skips teardown.
                     visible=true;
@@ -203,7 +203,7 @@ public class BannerAds   {
                 @Override
                 public void onAdLoaded() {
                     Analytics.track(AdEvent.BANNER_LOAD_SUCC.getEventName(),buildParams());
-                    Logger.log(logTag,"onAdLoaded: ");
+                    Logger.log(tag,"onAdLoaded: ");
                     loading=false ;
                     loaded=true;
                     // A successful load also starts the 15-second gap.
@@ -212,11 +212,11 @@ public class BannerAds   {
                 @Override
                 public void onAdClicked() {
                     Analytics.track(AdEvent.BANNER_CLICK.getEventName(),buildParams());
-                    Logger.log(logTag,"onAdClicked: ");
+                    Logger.log(tag,"onAdClicked: ");
                 }
                 @Override
                 public void onAdOpened() {
-                    Logger.log(logTag,"onAdOpened: ");
+                    Logger.log(tag,"onAdOpened: ");
                     visible = true;
                 }
             });
@@ -229,7 +229,7 @@ public class BannerAds   {
 
         @Override
         public  void hide(AdSource adsource){
-            Logger.log(logTag,"destroyShowAd: "+this.visible);
+            Logger.log(tag,"destroyShowAd: "+this.visible);
             String  eventName=AdEvent.BANNER_CLOSE_MGR.getEventName();
             Analytics.track(adsource==AdSource.User?AdEvent.BANNER_CLOSE_USER.getEventName():eventName,buildParams());
             Result result = new Result(AdStatus.SUCC, AdErrorCode.NO_ERROR);
@@ -253,7 +253,7 @@ public class BannerAds   {
                     bannerContainer.removeAllViews();
                 }
 
-                Logger.log(logTag,"hiddenBanner: "+result.toString());
+                Logger.log(tag,"hiddenBanner: "+result.toString());
             }
 
             BridgeHandler.instance.sendCallback(BridgeHandler.instance.resolveCallback("hideBannerAdResult"),result.toString());

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.garvovo.platforms.admob.ads.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.sogame.hhwzx.admob.R;
 
@@ -13,10 +13,10 @@ import constants.AdEvent;
 import constants.AdStatus;
 import constants.AdType;
 
-import adunit.AdUnit;
+import base.AdUnit;
 
-import util.Analytics;
-import util.Logger;
+import utils.Analytics;
+import utils.Logger;
 
 import adresult.ResultCallback;
 import adresult.ResultCallback.Result;
@@ -24,9 +24,9 @@ import adresult.ResultCallback.Result;
 import java.util.HashMap;
 import java.util.Map;
 
-import params.AdParams;
+import data.AdParams;
 
-import app.AppConfig;
+import config.AppConfig;
 
 /**
  * Holds one interstitial unit for the configured id. It is preloaded at construction and reloaded
@@ -98,7 +98,7 @@ public class InterstitialAds  {
         public InterstitialUnit(String unitid){
             if(unitid.equals("")) return;
             this.adType=AdType.INTERSTITIAL;
-            this.logTag= interTag+"_"+unitid;
+            this.tag= interTag+"_"+unitid;
             this.unitId=unitid;
             this.valid=true ;
         }
@@ -112,14 +112,14 @@ public class InterstitialAds  {
         private AdRequest createAdRequest(){
             AdRequest adRequest = new AdRequest.Builder().build();
             boolean isTestDevice = adRequest.isTestDevice(AppConfig.instance.activity);
-            Logger.log(this.logTag,"getRequest: isTestDevice "+isTestDevice);
+            Logger.log(this.tag,"getRequest: isTestDevice "+isTestDevice);
             return adRequest;
         }
 
         @Override
         public void load(){
             if(!this.valid) {
-                Logger.log(this.logTag,"error:"+AdErrorCode.INIT_NOT_INIT);
+                Logger.log(this.tag,"error:"+AdErrorCode.INIT_NOT_INIT);
                 return;
             }
 
@@ -127,7 +127,7 @@ public class InterstitialAds  {
             if ( this.loaded || this.loading )return ;
             this.loaded=false;
             this.loading=true ;
-            Logger.log(this.logTag,"===loadAds: ");
+            Logger.log(this.tag,"===loadAds: ");
             Analytics.track(AdEvent.INTERSTITIAL_LOAD.getEventName(),buildParams());
 
             AdRequest adRequest= createAdRequest();
@@ -136,7 +136,7 @@ public class InterstitialAds  {
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     Analytics.track(AdEvent.INTERSTITIAL_LOAD_FAIL.getEventName(),buildParams());
 
-                    Logger.log(logTag,"===onRewardedAdFailedToLoad: "+loadAdError.a()+loadAdError.c());
+                    Logger.log(tag,"===onRewardedAdFailedToLoad: "+loadAdError.a()+loadAdError.c());
                     loading=false;
                     // On failure, loaded stays false and loading is cleared, so the next show
                     // triggers a retry.
@@ -145,10 +145,10 @@ public class InterstitialAds  {
                 @Override
                 public void onAdLoaded(InterstitialAd r_ad) {
                     Analytics.track(AdEvent.INTERSTITIAL_LOAD_SUCC.getEventName(),buildParams());
-                    Logger.log(logTag,"===onRewardedAdLoaded: ");
+                    Logger.log(tag,"===onRewardedAdLoaded: ");
                     // The adapter name is only logged.
                     String advAdapter  = r_ad.a().a();
-                    Logger.log(logTag,"onAdLoaded: advAdapter "+advAdapter);
+                    Logger.log(tag,"onAdLoaded: advAdapter "+advAdapter);
                     loading=false;
                     loaded=true ;
                     rewardedAd = r_ad;
@@ -158,8 +158,8 @@ public class InterstitialAds  {
 
         @Override
         public  void show(final AdParams param,final ResultCallback sendback) {
-            Logger.log(this.logTag, "showAds: ");
-            final Result result=createResult(AdStatus.FAIL,AdErrorCode.NO_ERROR);
+            Logger.log(this.tag, "showAds: ");
+            final Result result=checkShowState(AdStatus.FAIL,AdErrorCode.NO_ERROR);
             // Any error is reported at once. Only LOAD_NOT_LOADED also starts a load.
             if (result.getCode() != AdErrorCode.NO_ERROR.getCode() ) {
                 sendback.onResult(result);
@@ -174,7 +174,7 @@ public class InterstitialAds  {
             currentAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
-                    Logger.log(logTag,"onAdDismissedFullScreenContent: ");
+                    Logger.log(tag,"onAdDismissedFullScreenContent: ");
                     // sendback fires once per show: SUCC on dismiss or SHOW_FAIL on failure.
                     // Nothing is sent when the ad is merely shown.
                     result.setStatusAndError(AdStatus.SUCC,AdErrorCode.NO_ERROR);
@@ -184,7 +184,7 @@ public class InterstitialAds  {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     Analytics.track(AdEvent.INTERSTITIAL_SHOW_FAIL.getEventName(),buildParams());
-                    Logger.log(logTag,"onAdFailedToShowFullScreenContent: ");
+                    Logger.log(tag,"onAdFailedToShowFullScreenContent: ");
                     result.setStatusAndError(AdStatus.FAIL,AdErrorCode.SHOW_FAIL);
                     sendback.onResult(result);
                 }
@@ -192,7 +192,7 @@ public class InterstitialAds  {
                 @Override
                 public void onAdShowedFullScreenContent() {
                     Analytics.track(AdEvent.INTERSTITIAL_SHOW_SUCC.getEventName(),buildParams());
-                    Logger.log(logTag,"onAdShowedFullScreenContent: ");
+                    Logger.log(tag,"onAdShowedFullScreenContent: ");
                 }
             });
             Analytics.track(AdEvent.INTERSTITIAL_SHOW.getEventName(),buildParams());

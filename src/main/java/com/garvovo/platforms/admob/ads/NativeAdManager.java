@@ -21,6 +21,7 @@ import adresult.ResultCallback.Result;
 import config.AppConfig;
 import constants.AdErrorCode;
 import constants.AdEvent;
+import constants.AdSource;
 import constants.AdStatus;
 import constants.AdType;
 import data.AdParams;
@@ -45,7 +46,7 @@ public class NativeAdManager
         // it. It stays hidden until an ad is rendered.
         createContainer();
 
-        int resId = AppConfig.instance.isDebug ? com.sogame.hhwzx.admob.R.string.TEST_NATIVE_AD_ID : com.sogame.hhwzx.admob.R.string.NATIVE_AD_ID;
+        int resId = AppConfig.instance.testMode ? com.sogame.hhwzx.admob.R.string.TEST_NATIVE_AD_ID : com.sogame.hhwzx.admob.R.string.NATIVE_AD_ID;
         unitId = AppConfig.instance.activity.getResources().getString(resId);
         loadAds(AdType.NATIVE_FEED, unitId,0);
     }
@@ -77,6 +78,19 @@ public class NativeAdManager
             adUnit = adMap.get(unitId);
         }
         adUnit.load();
+    }
+    public void showAd(AdParams params, ResultCallback callback)
+    {
+        adMap.get(unitId).show(new AdParams(), callback);
+    }
+    public void hideAd()
+    {
+        adMap.get(unitId).hide(AdSource.ADS_MANAGER);
+    }
+    /** The unit's show state: the first reason it cannot show now, else NO_ERROR. */
+    public Result getState()
+    {
+        return adMap.get(unitId).checkShowState(AdStatus.FAIL, AdErrorCode.NO_ERROR);
     }
     //endregion
 
@@ -119,17 +133,17 @@ public class NativeAdManager
     {
         public AdType type = AdType.NATIVE_FEED;
         private String unitTag = "";
-        private q_2<com.garvovo.platforms.admob.ads.NativeAd> loadedAd = null;
-        private q_2<com.garvovo.platforms.admob.ads.NativeAd> shownAd = null;
+        private q_2<com.google.android.gms.ads.nativead.NativeAd> loadedAd = null;
+        private q_2<com.google.android.gms.ads.nativead.NativeAd> shownAd = null;
 
 
         public FeedAd(String args_a, int args_b)
         {
-            // With an empty id, initialized stays false, so load() logs INIT_NOT_INIT and show()
+            // With an empty id, valid stays false, so load() logs INIT_NOT_INIT and show()
             // reports it.
             if (args_a.equals("")) return;
             Logger.log(unitTag, "FeedAd: " + type);
-            initialized = true;
+            valid = true;
             unitId = args_a;
             unitTag = logTag + "_" + unitId;
 
@@ -137,7 +151,7 @@ public class NativeAdManager
         }
 
         /** 显示广告 **/
-        private void renderAd(com.garvovo.platforms.admob.ads.NativeAd nativeAd)
+        private void renderAd(com.google.android.gms.ads.nativead.NativeAd nativeAd)
         {
             int colorBg = com.sogame.hhwzx.admob.R.color.gnt_test_background_color;
             ColorDrawable backgroundColor = new ColorDrawable(AppConfig.instance.activity.getResources().getColor(colorBg));
@@ -155,7 +169,7 @@ public class NativeAdManager
         @Override
         public void load()
         {
-            if (!initialized)
+            if (!valid)
             {
                 AdErrorCode errorCode = AdErrorCode.INIT_NOT_INIT;
                 Logger.log(unitTag, "error:" + errorCode);
@@ -172,10 +186,10 @@ public class NativeAdManager
             loading = true;
             // Each request gets a fresh holder, so shownAd keeps the holder of the ad on screen
             // while the reload after show fills a new one.
-            loadedAd = new q_2<com.garvovo.platforms.admob.ads.NativeAd>();
-            q_2<com.garvovo.platforms.admob.ads.NativeAd> nativeAdLiveData = new q_2<>();
+            loadedAd = new q_2<com.google.android.gms.ads.nativead.NativeAd>();
+            q_2<com.google.android.gms.ads.nativead.NativeAd> nativeAdLiveData = new q_2<>();
 
-            Analytics.logEvent(AdEvent.NATIVE_LOAD.getName(), NativeAdManager.this.buildParams());
+            Analytics.track(AdEvent.NATIVE_LOAD.getEventName(), NativeAdManager.this.buildParams());
 
             MobileAds.a(AppConfig.instance.activity);
 
@@ -184,12 +198,12 @@ public class NativeAdManager
                 new AdLoader.Builder(AppConfig.instance.activity, unitId);
 
 
-            builder.forNativeAd(new com.garvovo.platforms.admob.ads.NativeAd.OnNativeAdLoadedListener()
+            builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener()
             {
                 @Override
-                public void onNativeAdLoaded(com.garvovo.platforms.admob.ads.NativeAd nativeAd)
+                public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd)
                 {
-                    Analytics.logEvent(AdEvent.NATIVE_LOAD_SUCC.getName(), NativeAdManager.this.buildParams());
+                    Analytics.track(AdEvent.NATIVE_LOAD_SUCC.getEventName(), NativeAdManager.this.buildParams());
                     loading = false;
                     loaded = true;
                     loadedAd.k(nativeAd);
@@ -211,14 +225,14 @@ public class NativeAdManager
             // failure paths.
             Result result = new Result(AdStatus.FAIL, code);
             AdParams newParams = new AdParams();
-            newParams.put("ad_type", type.getName());
+            newParams.put("ad_type", type.getTypeName());
             newParams.put("unitid", unitId);
             result.setData(newParams);
-            if (!initialized)
+            if (!valid)
             {
                 code = AdErrorCode.INIT_NOT_INIT;
             }
-            else if (showing)
+            else if (visible)
             {
                 code = AdErrorCode.SHOW_SHOWING;
             }
@@ -230,7 +244,7 @@ public class NativeAdManager
             {
                 code = AdErrorCode.LOAD_NOT_LOADED;
             }
-            // Only the first failing check is reported, in the order not initialized, showing,
+            // Only the first failing check is reported, in the order not valid, visible,
             // loading, not loaded. Only the not-loaded case starts a load, since loading already
             // has a request pending.
             if (code != AdErrorCode.NO_ERROR)
@@ -244,7 +258,7 @@ public class NativeAdManager
                 return;
             }
             {
-                showing = true;
+                visible = true;
                 shownAd = loadedAd;
                 renderAd(shownAd.e());
                 // Cleared before load() so the guard above lets the next request through while
@@ -252,6 +266,15 @@ public class NativeAdManager
                 loaded = false;
                 load();
             }
+        }
+
+        /** Takes the rendered ad off screen, so that the next show can render another. */
+        @Override
+        public void hide(AdSource source)
+        {
+            visible = false;
+            container.setVisibility(View.GONE);
+            container.removeAllViews();
         }
     }
 }

@@ -37,7 +37,7 @@ public class RewardAdManager
     //region 外部接口
     public RewardAdManager()
     {
-        int resId = AppConfig.instance.isDebug ? com.sogame.hhwzx.admob.R.string.TEST_REWARD_AD_ID_H : com.sogame.hhwzx.admob.R.string.REWARD_AD_ID_H;
+        int resId = AppConfig.instance.testMode ? com.sogame.hhwzx.admob.R.string.TEST_REWARD_AD_ID_H : com.sogame.hhwzx.admob.R.string.REWARD_AD_ID_H;
         unitId = AppConfig.instance.activity.getResources().getString(resId);
         loadAds();
     }
@@ -73,7 +73,7 @@ public class RewardAdManager
     }
     public void showAd(AdParams params, final ResultCallback callback)
     {
-        Analytics.logEvent(AdEvent.REWARD_UI_CLICK.getName(), null);
+        Analytics.track(AdEvent.REWARD_UI_CLICK.getEventName(), null);
 
         AdUnit adUnit = getOrCreateAd(unitId, false);
 
@@ -90,6 +90,11 @@ public class RewardAdManager
 
         AdParams newParams = new AdParams();
         adUnit.show(newParams, callback);
+    }
+    /** The unit's show state: the first reason it cannot show now, else NO_ERROR. */
+    public Result getState()
+    {
+        return getOrCreateAd(unitId, false).checkShowState(AdStatus.FAIL, AdErrorCode.NO_ERROR);
     }
     //endregion
 
@@ -108,7 +113,7 @@ public class RewardAdManager
             adType = AdType.REWARD;
             tag = logTag + "_" + args_a;
             unitId = args_a;
-            initialized = true;
+            valid = true;
         }
 
         //region 统计相关
@@ -134,7 +139,7 @@ public class RewardAdManager
         @Override
         public void load()
         {
-            if (!initialized)
+            if (!valid)
             {
                 Logger.log(tag, "error:" + AdErrorCode.INIT_NOT_INIT);
                 return;
@@ -146,7 +151,7 @@ public class RewardAdManager
             loaded = false;
             loading = true;
             Logger.log(tag, "===loadAds: ");
-            Analytics.logEvent(AdEvent.REWARD_LOAD.getName(), buildParams());
+            Analytics.track(AdEvent.REWARD_LOAD.getEventName(), buildParams());
             RewardedAd.load(
                 AppConfig.instance.activity, unitId,
                 buildRequest() ,
@@ -155,7 +160,7 @@ public class RewardAdManager
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError)
                     {
-                        Analytics.logEvent(AdEvent.REWARD_LOAD_FAIL.getName(), buildParams());
+                        Analytics.track(AdEvent.REWARD_LOAD_FAIL.getEventName(), buildParams());
                         Logger.log(tag, "===onRewardedAdFailedToLoad: " + loadAdError.a() + loadAdError.c());
                         // loaded stays false, so the next load() call, or a show that finds
                         // nothing loaded, retries.
@@ -166,7 +171,7 @@ public class RewardAdManager
                     @Override
                     public void onAdLoaded(RewardedAd ad)
                     {
-                        Analytics.logEvent(AdEvent.REWARD_LOAD_SUCC.getName(), buildParams());
+                        Analytics.track(AdEvent.REWARD_LOAD_SUCC.getEventName(), buildParams());
                         Logger.log(tag, "===onRewardedAdLoaded: ");
                         String advAdapter = ad.a().a();
                         Logger.log(tag, "onAdLoaded: advAdapter " + advAdapter);
@@ -208,11 +213,11 @@ public class RewardAdManager
                 new FullScreenContentCallback()
                 {
                     @Override
-                    public void b()
+                    public void onAdDismissedFullScreenContent()
                     {
                         Logger.log(tag, "onAdDismissedFullScreenContent: ");
 
-                        String event = AdEvent.REWARD_REWARDED_SKIP.getName();
+                        String event = AdEvent.REWARD_REWARDED_SKIP.getEventName();
                         // Defaults to SKIP with REWARD_FAIL. It becomes SUCC only if the reward
                         // listener set earnedReward before this runs. The same Result from
                         // checkShowState is reused here.
@@ -220,34 +225,34 @@ public class RewardAdManager
 
                         if (earnedReward)
                         {
-                            event = AdEvent.REWARD_REWARDED_SUCC.getName();
+                            event = AdEvent.REWARD_REWARDED_SUCC.getEventName();
                             // Cleared after use so a second call here reports a skip.
                             earnedReward = false;
                             result.setStatusAndError(AdStatus.SUCC, AdErrorCode.NO_ERROR);
                         }
                         callback.onResult(result);
-                        Analytics.logEvent(event, buildParams());
+                        Analytics.track(event, buildParams());
                     }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError)
                     {
-                        Analytics.logEvent(AdEvent.REWARD_SHOW_FAIL.getName(), buildParams());
+                        Analytics.track(AdEvent.REWARD_SHOW_FAIL.getEventName(), buildParams());
                         Logger.log(tag, "onAdFailedToShowFullScreenContent: ");
                         result.setStatusAndError(AdStatus.FAIL, AdErrorCode.SHOW_FAIL);
                         callback.onResult(result);
                     }
 
                     @Override
-                    public void e()
+                    public void onAdShowedFullScreenContent()
                     {
-                        Analytics.logEvent(AdEvent.REWARD_SHOW_SUCC.getName(), buildParams());
+                        Analytics.track(AdEvent.REWARD_SHOW_SUCC.getEventName(), buildParams());
                         Logger.log(tag, "onAdShowedFullScreenContent: ");
                     }
                 }
             );
 
-            Analytics.logEvent(AdEvent.REWARD_SHOW.getName(), buildParams());
+            Analytics.track(AdEvent.REWARD_SHOW.getEventName(), buildParams());
 
             shownAd.show(
                 AppConfig.instance.activity,

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
-import com.garvovo.platforms.admob.ads.RewardedInterstitialAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 import com.sogame.hhwzx.admob.R;
 
@@ -38,7 +38,7 @@ public class RewardedInterstitialAdManager
     //region 外部接口
     public RewardedInterstitialAdManager()
     {
-        int resId = AppConfig.instance.isDebug ? R.string.TEST_RewardedInterstitialAd : R.string.RewardedInterstitialAd;
+        int resId = AppConfig.instance.testMode ? R.string.TEST_RewardedInterstitialAd : R.string.RewardedInterstitialAd;
         unitId = AppConfig.instance.activity.getResources().getString(resId);
         loadAds();
     }
@@ -90,7 +90,7 @@ public class RewardedInterstitialAdManager
             adType = AdType.REWARD_INTERSTITIAL;
             tag = logTag + "_" + args_a;
             unitId = args_a;
-            initialized = true;
+            valid = true;
         }
 
         //region 统计相关
@@ -116,7 +116,7 @@ public class RewardedInterstitialAdManager
         @Override
         public void load()
         {
-            if (!initialized)
+            if (!valid)
             {
                 Logger.log(tag, "error:" + AdErrorCode.INIT_NOT_INIT);
                 return;
@@ -128,7 +128,7 @@ public class RewardedInterstitialAdManager
             loaded = false;
             loading = true;
             Logger.log(tag, "===loadAds: ");
-            Analytics.logEvent(AdEvent.REWARDEDINTERSTITIAL_LOAD.getName(), buildParams());
+            Analytics.track(AdEvent.REWARDEDINTERSTITIAL_LOAD.getEventName(), buildParams());
             RewardedInterstitialAd.load(
                 AppConfig.instance.activity, unitId,
                 buildRequest() ,
@@ -137,7 +137,7 @@ public class RewardedInterstitialAdManager
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError)
                     {
-                        Analytics.logEvent(AdEvent.REWARDEDINTERSTITIAL_LOAD_FAIL.getName(), buildParams());
+                        Analytics.track(AdEvent.REWARDEDINTERSTITIAL_LOAD_FAIL.getEventName(), buildParams());
                         Logger.log(tag, "===onRewardedAdFailedToLoad: " + loadAdError.a() + loadAdError.c());
                         // loaded is left false, so a later load() or a not-loaded show retries the
                         // request.
@@ -148,7 +148,7 @@ public class RewardedInterstitialAdManager
                     @Override
                     public void onAdLoaded(RewardedInterstitialAd ad)
                     {
-                        Analytics.logEvent(AdEvent.REWARDEDINTERSTITIAL_LOAD_SUCC.getName(), buildParams());
+                        Analytics.track(AdEvent.REWARDEDINTERSTITIAL_LOAD_SUCC.getEventName(), buildParams());
                         Logger.log(tag, "===onRewardedAdLoaded: ");
                         String advAdapter = ad.a().a();
                         Logger.log(tag, "onAdLoaded: advAdapter " + advAdapter);
@@ -189,7 +189,7 @@ public class RewardedInterstitialAdManager
                 new FullScreenContentCallback()
                 {
                     @Override
-                    public void b()
+                    public void onAdDismissedFullScreenContent()
                     {
                         Logger.log(tag, "onAdDismissedFullScreenContent: ");
 
@@ -210,22 +210,22 @@ public class RewardedInterstitialAdManager
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError)
                     {
-                        Analytics.logEvent(AdEvent.REWARDEDINTERSTITIAL_SHOW_FAIL.getName(), buildParams());
+                        Analytics.track(AdEvent.REWARDEDINTERSTITIAL_SHOW_FAIL.getEventName(), buildParams());
                         Logger.log(tag, "onAdFailedToShowFullScreenContent: ");
                         result.setStatusAndError(AdStatus.FAIL, AdErrorCode.SHOW_FAIL);
                         callback.onResult(result);
                     }
 
                     @Override
-                    public void e()
+                    public void onAdShowedFullScreenContent()
                     {
-                        Analytics.logEvent(AdEvent.REWARDEDINTERSTITIAL_SHOW_SUCC.getName(), buildParams());
+                        Analytics.track(AdEvent.REWARDEDINTERSTITIAL_SHOW_SUCC.getEventName(), buildParams());
                         Logger.log(tag, "onAdShowedFullScreenContent: ");
                     }
                 }
             );
 
-            Analytics.logEvent(AdEvent.REWARDEDINTERSTITIAL_SHOW.getName(), buildParams());
+            Analytics.track(AdEvent.REWARDEDINTERSTITIAL_SHOW.getEventName(), buildParams());
 
             shownAd.show(
                 AppConfig.instance.activity,
