@@ -34,6 +34,8 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
         if (app == null || app == application) return;
         application = app;
         startedActivities = 0;
+        // A new application is a new process: it starts with no observers.
+        lifecycle.observers.clear();
         lifecycle.moveTo(Lifecycle.State.CREATED);
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityStarted(Activity activity) {
