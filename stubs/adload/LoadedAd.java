@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
@@ -31,16 +32,16 @@ public abstract class LoadedAd {
         this.adUnitId = adUnitId;
     }
 
-    /** Applies the load rule to the ad's unit id and tells the callback the outcome on the main looper. */
+    /** Applies the load rule to the ad's unit id and tells the callback the outcome on the main looper once the network has answered. */
     public static <T extends LoadedAd> void deliver(T ad, LoadCallback<? super T> callback) {
         LoadAdError error = LoadAdError.forAdUnitId(((LoadedAd) ad).adUnitId);
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (error == null) {
                 callback.onAdLoaded(ad);
             } else {
                 callback.onAdFailedToLoad(error);
             }
-        });
+        }, MobileAds.LOAD_MILLIS);
     }
 
     /** For tests: the user closes the next rewarded ad shown early, so it earns no reward. One-shot. */

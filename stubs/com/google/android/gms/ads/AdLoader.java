@@ -27,7 +27,7 @@ public class AdLoader {
             return;
         }
         if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onNativeAdLoaded(new NativeAd()));
+            new Handler(Looper.getMainLooper()).postDelayed(() -> listener.onNativeAdLoaded(new NativeAd()), MobileAds.LOAD_MILLIS);
         }
     }
 

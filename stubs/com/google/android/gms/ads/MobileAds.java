@@ -11,6 +11,9 @@ import adinit.InitStatus;
 
 /** Starts the SDK and holds the request configuration every request is built with. */
 public final class MobileAds {
+    /** How long the ad network takes to answer a load. */
+    public static final long LOAD_MILLIS = 1000;
+
     private static final e_2 requestConfiguration = new e_2.a_2().a();
 
     private MobileAds() {

@@ -51,7 +51,7 @@ public class d_2 extends FrameLayout {
                 throw new IllegalStateException("The ad size and ad unit id must be set before loadAd is called.");
             }
             LoadAdError error = LoadAdError.forAdUnitId(adUnitId);
-            new Handler(Looper.getMainLooper()).post(() -> {
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 if (destroyed) {
                     return;
                 }
@@ -67,7 +67,7 @@ public class d_2 extends FrameLayout {
                     listener.onAdLoaded();
                     listener.onAdImpression();
                 }
-            });
+            }, MobileAds.LOAD_MILLIS);
         }
 
         public void q() {

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import nativetemplates.TemplateView;
 
@@ -41,6 +42,7 @@ public class AdsTest extends AppHarness
         idle(15000);
         call("initBannerAd", "{\"pos\":\"top\"}");
         call("showBannerAd", "{}");
+        idle(MobileAds.LOAD_MILLIS);
         AdView banner = find(root(activity), AdView.class);
         assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) ((FrameLayout) banner.getParent()).getLayoutParams()).gravity);
 
@@ -58,6 +60,7 @@ public class AdsTest extends AppHarness
         assertNull(find(root(activity), AdView.class));
         idle(1000);
         call("showBannerAd", "{}");
+        idle(MobileAds.LOAD_MILLIS);
         assertNotNull(find(root(activity), AdView.class));
         assertEquals(2, replies("showBannerAd").size());
     }
@@ -95,10 +98,10 @@ public class AdsTest extends AppHarness
     public void aShowWhileTheNextAdLoadsSaysLoadingAndStartsNoOtherLoad() throws Exception
     {
         launchGame();
-        MainJSBridge.showRewardAd("{}");
+        call("showRewardAd", "{}");
         long loads = count(events(), "logEvent: reward_load ");
-        MainJSBridge.initRewardAd("{}");
-        MainJSBridge.showRewardAd("{}");
+        call("initRewardAd", "{}");
+        call("showRewardAd", "{}");
         assertReply("initRewardAd", "fail", AdErrorCode.LOAD_LOADING);
         assertReply("showRewardAd", "fail", AdErrorCode.LOAD_LOADING);
         assertEquals(loads, count(events(), "logEvent: reward_load "));
@@ -119,6 +122,7 @@ public class AdsTest extends AppHarness
         assertReply("showNativeAd", "fail", AdErrorCode.SHOW_SHOWING);
         call("hideNativeAd", "{}");
         assertNull(find(root(activity), TemplateView.class));
+        idle(MobileAds.LOAD_MILLIS);
         call("showNativeAd", "{}");
         assertNotNull(find(root(activity), TemplateView.class));
     }

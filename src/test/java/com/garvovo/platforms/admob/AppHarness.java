@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garvovo.laya.MainActivity;
+import com.google.android.gms.ads.MobileAds;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,10 +39,11 @@ public abstract class AppHarness
         AdConfig.getInstance().remainingMillis = -1;
     }
 
+    /** Starts the game screen and lets its ads load. */
     protected MainActivity launchGame()
     {
         game = Robolectric.buildActivity(MainActivity.class).setup();
-        idle(0);
+        idle(MobileAds.LOAD_MILLIS);
         return game.get();
     }
 

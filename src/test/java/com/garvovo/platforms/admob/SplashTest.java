@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.garvovo.laya.MainActivity;
 import com.garvovo.platforms.admob.ads.AppOpenAds;
+import com.google.android.gms.ads.MobileAds;
 import com.sogame.hhwzx.admob.R;
 
 import java.lang.reflect.Field;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import adload.LoadedAd;
 import config.AdConfig;
 import config.AppConfig;
 
@@ -40,12 +42,12 @@ public class SplashTest extends AppHarness
         AppSplashActivity splash = launchSplash();
         TextView timer = splash.findViewById(R.id.jh_splash_timer);
         assertTrue(timer.getText().toString().matches("[45] s"));
+        idle(MobileAds.LOAD_MILLIS);
+        assertTrue(timer.getText().toString().matches("[34] s"));
         assertTrue(AdConfig.getInstance().adShowing);
         assertNull(shadowOf(splash).getNextStartedActivity());
 
-        idle(1000);
-        assertTrue(timer.getText().toString().matches("[34] s"));
-        idle(2000);
+        idle(LoadedAd.DISPLAY_MILLIS);
         Intent game = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), game.getComponent().getClassName());
         assertFalse(AdConfig.getInstance().adShowing);
@@ -74,7 +76,7 @@ public class SplashTest extends AppHarness
         idle(3000);
         assertEquals(0, AdConfig.getInstance().remainingMillis);
         splash.appOpenAds.loadAd();
-        idle(0);
+        idle(MobileAds.LOAD_MILLIS);
         assertTrue(splash.appOpenAds.isAdAvailable());
         assertFalse(AdConfig.getInstance().adShowing);
     }
@@ -85,7 +87,7 @@ public class SplashTest extends AppHarness
         AppOpenAds ads = launchSplash().appOpenAds;
         idle(3000);
         ads.loadAd();
-        idle(0);
+        idle(MobileAds.LOAD_MILLIS);
         assertTrue(ads.isAdAvailable());
         Field loadTime = AppOpenAds.class.getDeclaredField("loadTimeMillis");
         loadTime.setAccessible(true);
