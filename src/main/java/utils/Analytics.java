@@ -22,6 +22,12 @@ public class Analytics
      */
     public static void track(String eventName, Map params)
     {
+        Context context = AppConfig.instance.context;
+        if (context == null)
+        {
+            Logger.log(TAG, "no context yet, not sent: " + eventName + " " + params);
+            return;
+        }
         Bundle bundle = new Bundle();
         if (params != null)
         {
@@ -29,12 +35,6 @@ public class Analytics
             {
                 bundle.putString(String.valueOf(key), String.valueOf(params.get(key)));
             }
-        }
-        Context context = AppConfig.instance.context;
-        if (context == null)
-        {
-            Logger.log(TAG, "no context yet, not sent: " + eventName + " " + params);
-            return;
         }
         FirebaseAnalytics.getInstance(context).logEvent(eventName, bundle);
     }
