@@ -1,6 +1,5 @@
 package utils;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -14,20 +13,9 @@ import config.AppConfig;
  */
 public class Analytics
 {
-    private static final String TAG = "Analytics";
-
-    /**
-     * params may be null. Before the game screen has handed its context to AppConfig (the splash),
-     * there is no Firebase to reach: the event is only logged.
-     */
+    /** params may be null. */
     public static void track(String eventName, Map params)
     {
-        Context context = AppConfig.instance.context;
-        if (context == null)
-        {
-            Logger.log(TAG, "no context yet, not sent: " + eventName + " " + params);
-            return;
-        }
         Bundle bundle = new Bundle();
         if (params != null)
         {
@@ -36,6 +24,6 @@ public class Analytics
                 bundle.putString(String.valueOf(key), String.valueOf(params.get(key)));
             }
         }
-        FirebaseAnalytics.getInstance(context).logEvent(eventName, bundle);
+        FirebaseAnalytics.getInstance(AppConfig.instance.context).logEvent(eventName, bundle);
     }
 }

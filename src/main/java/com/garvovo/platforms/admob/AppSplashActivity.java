@@ -13,6 +13,7 @@ import com.garvovo.platforms.admob.ads.AppOpenAds;
 import com.sogame.hhwzx.admob.R;
 
 import config.AdConfig;
+import config.AppConfig;
 
 /**
  * Splash screen that counts down five seconds while an app-open ad loads, then opens MainActivity
@@ -36,6 +37,8 @@ public class AppSplashActivity extends Activity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The app-open ad's events go to Firebase Analytics, which needs the context now.
+        AppConfig.instance.context = getApplicationContext();
         setContentView(R.layout.jh_splash);
         timerText = findViewById(R.id.jh_splash_timer);
         // Runs 5000 ms, ticking every 1000 ms. The label shows whole seconds, e.g. 3999 ms left

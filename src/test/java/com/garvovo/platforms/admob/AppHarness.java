@@ -35,6 +35,7 @@ public abstract class AppHarness
     public void resetProcessState()
     {
         AppConfig.instance.testMode = true;
+        AppConfig.instance.context = null;
         AdConfig.getInstance().adShowing = false;
         AdConfig.getInstance().remainingMillis = -1;
     }

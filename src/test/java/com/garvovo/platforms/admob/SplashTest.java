@@ -45,6 +45,7 @@ public class SplashTest extends AppHarness
         idle(MobileAds.LOAD_MILLIS);
         assertTrue(timer.getText().toString().matches("[34] s"));
         assertTrue(AdConfig.getInstance().adShowing);
+        assertEquals(1, count(events(), "logEvent: appopen_show_succ "));
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         idle(LoadedAd.DISPLAY_MILLIS);
