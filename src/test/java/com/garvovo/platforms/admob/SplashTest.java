@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import adload.LoadedAd;
 import config.AdConfig;
@@ -96,5 +98,31 @@ public class SplashTest extends AppHarness
         assertTrue(ads.isAdAvailable());
         loadTime.setLong(ads, new java.util.Date().getTime() - 4 * 3600000L);
         assertFalse(ads.isAdAvailable());
+    }
+
+    @Test
+    public void showsOnTheActivityInFrontAndReloadsAfterAFailedShow()
+    {
+        ActivityController<AppSplashActivity> splash = Robolectric.buildActivity(AppSplashActivity.class).setup();
+        AppOpenAds ads = splash.get().appOpenAds;
+        idle(3000);
+        ads.loadAd();
+        idle(MobileAds.LOAD_MILLIS);
+        ActivityController<Activity> other = Robolectric.buildActivity(Activity.class).setup();
+        splash.pause().stop().destroy();
+        ads.showAd();
+        idle(0);
+        assertTrue(AdConfig.getInstance().adShowing);
+        idle(LoadedAd.DISPLAY_MILLIS);
+
+        ads.loadAd();
+        idle(MobileAds.LOAD_MILLIS);
+        other.pause().stop().destroy();
+        ads.showAd();
+        idle(0);
+        assertEquals(1, count(events(), "logEvent: appopen_show_fail "));
+        assertFalse(ads.isAdAvailable());
+        idle(MobileAds.LOAD_MILLIS);
+        assertTrue(ads.isAdAvailable());
     }
 }

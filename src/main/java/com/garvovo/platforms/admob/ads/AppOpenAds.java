@@ -132,8 +132,10 @@ public class AppOpenAds implements LifecycleObserver, Application.ActivityLifecy
             }
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                // A show failure leaves appOpenAd and adShowing untouched.
+                // A failed ad is dropped and another is loaded, so a later show does not fail again.
                 Analytics.track(AdEvent.APPOPEN_SHOW_FAIL.getEventName(),null);
+                AppOpenAds.this.appOpenAd = null;
+                loadAd();
             }
             @Override
             public void onAdShowedFullScreenContent() {
@@ -149,10 +151,10 @@ public class AppOpenAds implements LifecycleObserver, Application.ActivityLifecy
 
     @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
     /**
-     * Clears the reference whichever activity is destroyed. The next start or resume sets it
+     * Clears the reference when that activity is destroyed. The next start or resume sets it
      * again.
      */
-    @Override public void onActivityDestroyed(Activity activity) { this.activity=null;}
+    @Override public void onActivityDestroyed(Activity activity) { if(this.activity==activity) this.activity=null;}
     @Override public void onActivityPaused(Activity activity) {}
     @Override public void onActivityResumed(Activity activity) { this.activity=activity;}
     @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
