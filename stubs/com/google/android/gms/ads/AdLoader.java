@@ -13,27 +13,34 @@ import com.google.android.gms.internal.ads.h80;
 public class AdLoader {
     private final String adUnitId;
     private final NativeAd.OnNativeAdLoadedListener listener;
+    private final AdListener adListener;
 
-    private AdLoader(String adUnitId, NativeAd.OnNativeAdLoadedListener listener) {
+    private AdLoader(String adUnitId, NativeAd.OnNativeAdLoadedListener listener, AdListener adListener) {
         this.adUnitId = adUnitId;
         this.listener = listener;
+        this.adListener = adListener;
     }
 
-    /** Loads a native ad; a failed load has no listener to tell, so it is only logged. */
+    /** Loads a native ad; a failed load is logged and told to the ad listener, if there is one. */
     public void loadAd(AdRequest request) {
         LoadAdError error = LoadAdError.forAdUnitId(adUnitId);
+        Handler main = new Handler(Looper.getMainLooper());
         if (error != null) {
             Log.w(h80.TAG, "Native ad failed to load: " + error.a() + " " + error.c());
+            if (adListener != null) {
+                main.postDelayed(() -> adListener.onAdFailedToLoad(error), MobileAds.LOAD_MILLIS);
+            }
             return;
         }
         if (listener != null) {
-            new Handler(Looper.getMainLooper()).postDelayed(() -> listener.onNativeAdLoaded(new NativeAd()), MobileAds.LOAD_MILLIS);
+            main.postDelayed(() -> listener.onNativeAdLoaded(new NativeAd()), MobileAds.LOAD_MILLIS);
         }
     }
 
     public static class Builder {
         private final String adUnitId;
         private NativeAd.OnNativeAdLoadedListener listener;
+        private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
             this.adUnitId = adUnitId;
@@ -44,8 +51,13 @@ public class AdLoader {
             return this;
         }
 
+        public Builder withAdListener(AdListener adListener) {
+            this.adListener = adListener;
+            return this;
+        }
+
         public AdLoader build() {
-            return new AdLoader(adUnitId, listener);
+            return new AdLoader(adUnitId, listener, adListener);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.garvovo.platforms.admob.ads.NativeAdManager;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
@@ -20,6 +21,7 @@ import org.robolectric.annotation.Config;
 
 import adload.LoadedAd;
 import constants.AdErrorCode;
+import constants.AdType;
 
 /**
  * BannerAds measures its gap with System.currentTimeMillis, which follows the looper's clock once
@@ -114,6 +116,7 @@ public class AdsTest extends AppHarness
         call("initNativeTemplateAd", "{}");
         assertReply("initNativeTemplateAd", "succ", AdErrorCode.NO_ERROR);
         call("showNativeAd", "{}");
+        assertReply("showNativeAd", "succ", AdErrorCode.NO_ERROR);
         TemplateView template = find(root(activity), TemplateView.class);
         assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) ((FrameLayout) template.getParent()).getLayoutParams()).gravity);
         assertNotNull(find(template, TextView.class).getText());
@@ -125,5 +128,17 @@ public class AdsTest extends AppHarness
         idle(MobileAds.LOAD_MILLIS);
         call("showNativeAd", "{}");
         assertNotNull(find(root(activity), TemplateView.class));
+    }
+
+    @Test
+    public void aNativeAdThatFailedToLoadIsRequestedAgain() throws Exception
+    {
+        launchGame();
+        NativeAdManager manager = new NativeAdManager();
+        manager.loadAds(AdType.NATIVE_FEED, "no-fill", 0);
+        idle(MobileAds.LOAD_MILLIS);
+        long loads = count(events(), "logEvent: native_load ");
+        manager.loadAds(AdType.NATIVE_FEED, "no-fill", 0);
+        assertEquals(loads + 1, count(events(), "logEvent: native_load "));
     }
 }

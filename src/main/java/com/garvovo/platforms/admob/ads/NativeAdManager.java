@@ -8,8 +8,10 @@ import android.widget.FrameLayout;
 
 import androidx.lifecycle.q_2;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.HashMap;
@@ -209,6 +211,15 @@ public class NativeAdManager
                     loadedAd.k(nativeAd);
                 }
             });
+            builder.withAdListener(new AdListener()
+            {
+                @Override
+                public void onAdFailedToLoad(LoadAdError loadAdError)
+                {
+                    // Lets the next show or loadAds call request another ad.
+                    loading = false;
+                }
+            });
 
             AdRequest request = new AdRequest.Builder().build();
             builder.build().loadAd(request);
@@ -221,8 +232,7 @@ public class NativeAdManager
             Logger.log(unitTag, "showAds: ");
 
             AdErrorCode code = AdErrorCode.NO_ERROR;
-            // The result starts as FAIL and carries ad_type and unitid back to the caller on the
-            // failure paths.
+            // The result starts as FAIL and carries ad_type and unitid back to the caller.
             Result result = new Result(AdStatus.FAIL, code);
             AdParams newParams = new AdParams();
             newParams.put("ad_type", type.getTypeName());
@@ -261,6 +271,8 @@ public class NativeAdManager
                 visible = true;
                 shownAd = loadedAd;
                 renderAd(shownAd.e());
+                result.setStatusAndError(AdStatus.SUCC, AdErrorCode.NO_ERROR);
+                callback.onResult(result);
                 // Cleared before load() so the guard above lets the next request through while
                 // this ad stays rendered.
                 loaded = false;
