@@ -68,6 +68,19 @@ public class AdsTest extends AppHarness
     }
 
     @Test
+    public void aBannerHiddenWhileItLoadsIsTakenDownAndCanBeShownAgain() throws Exception
+    {
+        Activity activity = launchGame();
+        idle(15000);
+        call("showBannerAd", "{}");
+        call("hideBannerAd", "{}");
+        assertNull(find(root(activity), AdView.class));
+        call("showBannerAd", "{}");
+        idle(MobileAds.LOAD_MILLIS);
+        assertNotNull(find(root(activity), AdView.class));
+    }
+
+    @Test
     public void interstitialRepliesOnDismissAndReloadsAfterEachShow() throws Exception
     {
         launchGame();

@@ -169,8 +169,9 @@ public class BannerAds   {
                 sendback.onResult(result);
                 return;
             }
-            // Each show drops the previous view and builds a new AdView. The container becomes
+            // Each show destroys the previous view and builds a new AdView. The container becomes
             // visible before the load finishes.
+            if(bannerView != null) bannerView.a();
             bannerContainer.removeAllViews();
             this.bannerView = new AdView(AppConfig.instance.activity);
             bannerView.setAdSize(createAdSize());
@@ -196,8 +197,7 @@ public class BannerAds   {
                 public void onAdImpression() {
                     Analytics.track(AdEvent.BANNER_SHOW_SUCC.getEventName(),buildParams());
                     Logger.log(tag,"onAdImpression: ");
-                    // visible is set only on impression or open, never on load. A hide before the
-                    // impression therefore skips teardown.
+                    // visible is set only on impression or open, never on load.
                     visible=true;
                 }
                 @Override
@@ -237,8 +237,9 @@ public class BannerAds   {
             returnParams.put("ad_type",adType.getTypeName());
             returnParams.put("unitid", unitId);
             result.setData(returnParams);
-            // Teardown happens only when visible. The SUCC reply below is sent in either case.
-            if (this.visible) {
+            // Teardown happens when visible or while a view is loading or has failed to load. The
+            // SUCC reply below is sent in either case.
+            if (this.visible || bannerView != null) {
                 this.visible=false;
                 if (adsource == AdSource.User){
                     // Only a user close restarts the gap. A manager hide does not.
@@ -247,6 +248,8 @@ public class BannerAds   {
                 if(bannerView != null){
                     bannerView.a();
                     bannerView=null;
+                    // A destroyed view never answers its load.
+                    loading=false;
                 }
                 if(bannerContainer!=null){
                     bannerContainer.setVisibility(View.GONE);
