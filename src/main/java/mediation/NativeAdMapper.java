@@ -160,6 +160,13 @@ public abstract class NativeAdMapper {
   }
 
   /**
+   * Sets a view representing the media of this ad.
+   */
+  public final void setMediaView(View mediaView) {
+    this.mediaView = mediaView;
+  }
+
+  /**
    * Returns the AdChoices view of this ad.
    */
   public View getAdChoicesView() {
