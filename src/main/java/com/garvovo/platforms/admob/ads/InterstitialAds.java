@@ -89,10 +89,10 @@ public class InterstitialAds  {
 
     private class InterstitialUnit extends AdUnit {
         /**
-         * rewardedAd holds the most recently loaded interstitial. currentAd holds the one handed
-         * to show.
+         * interstitialAd holds the most recently loaded interstitial. currentAd holds the one
+         * handed to show.
          */
-        private InterstitialAd rewardedAd=null;
+        private InterstitialAd interstitialAd=null;
         private InterstitialAd currentAd=null;
 
         public InterstitialUnit(String unitid){
@@ -140,18 +140,18 @@ public class InterstitialAds  {
                     loading=false;
                     // On failure, loaded stays false and loading is cleared, so the next show
                     // triggers a retry.
-                    rewardedAd=null;
+                    interstitialAd=null;
                 }
                 @Override
-                public void onAdLoaded(InterstitialAd r_ad) {
+                public void onAdLoaded(InterstitialAd ad) {
                     Analytics.track(AdEvent.INTERSTITIAL_LOAD_SUCC.getEventName(),buildParams());
                     Logger.log(tag,"===onRewardedAdLoaded: ");
                     // The adapter name is only logged.
-                    String advAdapter  = r_ad.a().a();
+                    String advAdapter  = ad.a().a();
                     Logger.log(tag,"onAdLoaded: advAdapter "+advAdapter);
                     loading=false;
                     loaded=true ;
-                    rewardedAd = r_ad;
+                    interstitialAd = ad;
                 }
             });
         }
@@ -169,8 +169,9 @@ public class InterstitialAds  {
                 }
                 return;
             }
-            // currentAd keeps the shown ad referenced while the next load may replace rewardedAd.
-            currentAd=this.rewardedAd;
+            // currentAd keeps the shown ad referenced while the next load may replace
+            // interstitialAd.
+            currentAd=this.interstitialAd;
             currentAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
