@@ -139,14 +139,14 @@ public class NativeAdManager
         private q_2<com.google.android.gms.ads.nativead.NativeAd> shownAd = null;
 
 
-        public FeedAd(String args_a, int args_b)
+        public FeedAd(String unitid, int width)
         {
             // With an empty id, valid stays false, so load() logs INIT_NOT_INIT and show()
             // reports it.
-            if (args_a.equals("")) return;
+            if (unitid.equals("")) return;
             Logger.log(unitTag, "FeedAd: " + type);
             valid = true;
-            unitId = args_a;
+            unitId = unitid;
             unitTag = logTag + "_" + unitId;
 
             load();

@@ -105,14 +105,14 @@ public class RewardAdManager
         private RewardedAd shownAd = null;
         private boolean earnedReward = false;//获得了奖励
 
-        public RewardAd(String args_a)
+        public RewardAd(String unitid)
         {
             // With an empty id the unit stays uninitialized, so load() only logs and never
             // requests.
-            if (args_a.equals("")) return;
+            if (unitid.equals("")) return;
             adType = AdType.REWARD;
-            tag = logTag + "_" + args_a;
-            unitId = args_a;
+            tag = logTag + "_" + unitid;
+            unitId = unitid;
             valid = true;
         }
 

@@ -82,14 +82,14 @@ public class RewardedInterstitialAdManager
         private RewardedInterstitialAd shownAd = null;
         private boolean earnedReward = false;//获得了奖励
 
-        public RewardedInterstitialAdUnit(String args_a)
+        public RewardedInterstitialAdUnit(String unitid)
         {
             // With an empty id the unit stays uninitialized, so load() logs INIT_NOT_INIT and
             // returns.
-            if (args_a.equals("")) return;
+            if (unitid.equals("")) return;
             adType = AdType.REWARD_INTERSTITIAL;
-            tag = logTag + "_" + args_a;
-            unitId = args_a;
+            tag = logTag + "_" + unitid;
+            unitId = unitid;
             valid = true;
         }
 
