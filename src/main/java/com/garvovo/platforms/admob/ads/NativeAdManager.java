@@ -13,6 +13,8 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.sogame.hhwzx.admob.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +50,7 @@ public class NativeAdManager
         // it. It stays hidden until an ad is rendered.
         createContainer();
 
-        int resId = AppConfig.instance.testMode ? com.sogame.hhwzx.admob.R.string.TEST_NATIVE_AD_ID : com.sogame.hhwzx.admob.R.string.NATIVE_AD_ID;
+        int resId = AppConfig.instance.testMode ? R.string.TEST_NATIVE_AD_ID : R.string.NATIVE_AD_ID;
         unitId = AppConfig.instance.activity.getResources().getString(resId);
         loadAds(AdType.NATIVE_FEED, unitId,0);
     }
@@ -102,7 +104,7 @@ public class NativeAdManager
      */
     private void createContainer()
     {
-        FrameLayout fLayout = getDecorView2();
+        FrameLayout fLayout = getDecorView();
         container = new FrameLayout(AppConfig.instance.activity);
         container.setVisibility(View.GONE);
 
@@ -114,11 +116,10 @@ public class NativeAdManager
         Log.d(logTag, "createTemplateAdContainer: viewParams.bottomMargin=" + viewParams.bottomMargin);
         fLayout.addView(container, viewParams);
     }
-    private FrameLayout getDecorView2()
+    private FrameLayout getDecorView()
     {
         // The cast throws ClassCastException if the window's decor view is not a FrameLayout.
-        FrameLayout fLayout = (FrameLayout) AppConfig.instance.activity.getWindow().getDecorView();
-        return fLayout;
+        return (FrameLayout) AppConfig.instance.activity.getWindow().getDecorView();
     }
     //endregion
 
@@ -135,8 +136,8 @@ public class NativeAdManager
     {
         public AdType type = AdType.NATIVE_FEED;
         private String unitTag = "";
-        private q_2<com.google.android.gms.ads.nativead.NativeAd> loadedAd = null;
-        private q_2<com.google.android.gms.ads.nativead.NativeAd> shownAd = null;
+        private q_2<NativeAd> loadedAd = null;
+        private q_2<NativeAd> shownAd = null;
 
 
         public FeedAd(String unitid, int width)
@@ -153,9 +154,9 @@ public class NativeAdManager
         }
 
         /** 显示广告 **/
-        private void renderAd(com.google.android.gms.ads.nativead.NativeAd nativeAd)
+        private void renderAd(NativeAd nativeAd)
         {
-            int colorBg = com.sogame.hhwzx.admob.R.color.gnt_test_background_color;
+            int colorBg = R.color.gnt_test_background_color;
             ColorDrawable backgroundColor = new ColorDrawable(AppConfig.instance.activity.getResources().getColor(colorBg));
             NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withBackgroundColor(backgroundColor).build();
             TemplateView template = new TemplateView(AppConfig.instance.activity, null);
@@ -173,8 +174,7 @@ public class NativeAdManager
         {
             if (!valid)
             {
-                AdErrorCode errorCode = AdErrorCode.INIT_NOT_INIT;
-                Logger.log(unitTag, "error:" + errorCode);
+                Logger.log(unitTag, "error:" + AdErrorCode.INIT_NOT_INIT);
                 return;
             }
             // Makes repeat calls harmless. On construction, new FeedAd already starts a load, and
@@ -188,8 +188,7 @@ public class NativeAdManager
             loading = true;
             // Each request gets a fresh holder, so shownAd keeps the holder of the ad on screen
             // while the reload after show fills a new one.
-            loadedAd = new q_2<com.google.android.gms.ads.nativead.NativeAd>();
-            q_2<com.google.android.gms.ads.nativead.NativeAd> nativeAdLiveData = new q_2<>();
+            loadedAd = new q_2<NativeAd>();
 
             Analytics.track(AdEvent.NATIVE_LOAD.getEventName(), NativeAdManager.this.buildParams());
 
@@ -200,10 +199,10 @@ public class NativeAdManager
                 new AdLoader.Builder(AppConfig.instance.activity, unitId);
 
 
-            builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener()
+            builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener()
             {
                 @Override
-                public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd)
+                public void onNativeAdLoaded(NativeAd nativeAd)
                 {
                     Analytics.track(AdEvent.NATIVE_LOAD_SUCC.getEventName(), NativeAdManager.this.buildParams());
                     loading = false;
@@ -267,17 +266,15 @@ public class NativeAdManager
                 }
                 return;
             }
-            {
-                visible = true;
-                shownAd = loadedAd;
-                renderAd(shownAd.e());
-                result.setStatusAndError(AdStatus.SUCC, AdErrorCode.NO_ERROR);
-                callback.onResult(result);
-                // Cleared before load() so the guard above lets the next request through while
-                // this ad stays rendered.
-                loaded = false;
-                load();
-            }
+            visible = true;
+            shownAd = loadedAd;
+            renderAd(shownAd.e());
+            result.setStatusAndError(AdStatus.SUCC, AdErrorCode.NO_ERROR);
+            callback.onResult(result);
+            // Cleared before load() so the guard above lets the next request through while this
+            // ad stays rendered.
+            loaded = false;
+            load();
         }
 
         /** Takes the rendered ad off screen, so that the next show can render another. */
