@@ -8,6 +8,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.sogame.hhwzx.admob.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +38,7 @@ public class RewardAdManager
     //region 外部接口
     public RewardAdManager()
     {
-        int resId = AppConfig.instance.testMode ? com.sogame.hhwzx.admob.R.string.TEST_REWARD_AD_ID_H : com.sogame.hhwzx.admob.R.string.REWARD_AD_ID_H;
+        int resId = AppConfig.instance.testMode ? R.string.TEST_REWARD_AD_ID_H : R.string.REWARD_AD_ID_H;
         unitId = AppConfig.instance.activity.getResources().getString(resId);
         loadAds();
     }
@@ -81,15 +82,12 @@ public class RewardAdManager
         // show can succeed.
         if (adUnit == null)
         {
-            AdErrorCode code = AdErrorCode.INIT_NOT_INIT;
-            Result result = new Result(AdStatus.FAIL, code);
-            callback.onResult(result);
+            callback.onResult(new Result(AdStatus.FAIL, AdErrorCode.INIT_NOT_INIT));
             loadAds();
             return;
         }
 
-        AdParams newParams = new AdParams();
-        adUnit.show(newParams, callback);
+        adUnit.show(new AdParams(), callback);
     }
     /** The unit's show state: the first reason it cannot show now, else NO_ERROR. */
     public Result getState()
@@ -188,8 +186,7 @@ public class RewardAdManager
         {
             Logger.log(tag, "showAds: ");
 
-            AdErrorCode code = AdErrorCode.NO_ERROR;
-            Result result = checkShowState(AdStatus.FAIL, code);
+            Result result = checkShowState(AdStatus.FAIL, AdErrorCode.NO_ERROR);
 
             // Any code other than NO_ERROR is reported once; only the not-loaded case also starts
             // a load.

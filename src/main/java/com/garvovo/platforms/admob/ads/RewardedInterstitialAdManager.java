@@ -165,8 +165,7 @@ public class RewardedInterstitialAdManager
         {
             Logger.log(tag, "showAds: ");
 
-            AdErrorCode code = AdErrorCode.NO_ERROR;
-            Result result = checkShowState(AdStatus.FAIL, code);
+            Result result = checkShowState(AdStatus.FAIL, AdErrorCode.NO_ERROR);
 
             // A failing state is reported once; only the not-loaded case also starts a load.
             if (result.getCode() != AdErrorCode.NO_ERROR.getCode())
