@@ -16,7 +16,7 @@ public final class AdLoadTask implements Runnable {
    * values it was built with.
    */
   public final String adUnitId;
-  public final com.google.android.gms.ads.c_2 adRequest;
+  public final c_2 adRequest;
   public final AdLoadCallback callback;
   public final Context context;
 
@@ -33,10 +33,6 @@ public final class AdLoadTask implements Runnable {
 
   @Override
   public void run() {
-    final Context context = this.context;
-    final String adUnitId = this.adUnitId;
-    final c_2 adRequest = this.adRequest;
-    final AdLoadCallback callback = this.callback;
     // Only IllegalStateException is caught and passed to h80 with a label; any other exception
     // from the load still escapes run().
     try {
