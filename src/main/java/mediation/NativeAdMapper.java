@@ -197,7 +197,7 @@ public abstract class NativeAdMapper {
   /**
    * Returns the duration of the media; 0 by default.
    */
-  public float getDuration2() {
+  public float getDuration() {
     // Returns 0 for every ad unless a subclass overrides it with real media timing.
     return 0f;
   }
