@@ -77,8 +77,8 @@ public class BelleVel extends plugin.PluginBase{
                     interstitialAd=new InterstitialAds();
                 }
 
-                int RewardedInterstitialAdId=config.AppConfig.instance.testMode ? R.string.TEST_RewardedInterstitialAd : R.string.RewardedInterstitialAd;
-                if(!config.AppConfig.instance.context.getResources().getString(RewardedInterstitialAdId).equals("")){
+                int rewardedInterstitialAdId=config.AppConfig.instance.testMode ? R.string.TEST_RewardedInterstitialAd : R.string.RewardedInterstitialAd;
+                if(!config.AppConfig.instance.context.getResources().getString(rewardedInterstitialAdId).equals("")){
                     rewardedInterstitialAd=new RewardedInterstitialAdManager();
                 }
             }

@@ -78,8 +78,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean ret = super.onKeyDown(keyCode, event);	
-		return ret;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
